@@ -32,7 +32,7 @@ class AssetDatabaseHelper extends SQLiteOpenHelper {
         super(context, databaseName, null, 1);
         this.context=context;
         // Must point to the same directory where SQLiteOpenHelper looks for databaseName.
-        this.databasePath= "/data/data/"+context.getPackageName()+"/databases/";
+        this.databasePath= context.getDatabasePath(databaseName).getParent()+"/";
     }
     /**
      * Returns true only if the file opens read-only; any open failure counts as absent.

@@ -540,7 +540,7 @@ public class HomeFragment extends Fragment{
         ImageView image = view.findViewById(R.id.img_bg);
         Glide.with(this)
                 .load(R.drawable.background)
-                .diskCacheStrategy(DiskCacheStrategy.e).c().into(image);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().into(image);
 
         duration = (TextView) view.findViewById(R.id.songDuration);
         tf_duration = Typeface.createFromAsset(getContext().getAssets(), "font/B Mitra.ttf");

@@ -1,0 +1,61 @@
+package com.example.lham.joshan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+
+public class NavigationTest extends AppTest {
+
+    @Test
+    public void startShowsTitleAndTheRowsAsCards() {
+        start();
+        assertEquals(activity.getString(R.string.app_name), Navigation.text_titel.getText().toString());
+        RecyclerView list = view(R.id.my_recycler_view);
+        assertEquals(101, list.getAdapter().getItemCount());
+
+        View first = card(0);
+        assertEquals(View.GONE, first.findViewById(R.id.textView_titel).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.textView3).getVisibility());
+        assertEquals("بِسْمِ اللّهِ الرَّحْمنِ الرَّحیمِ", text(first, R.id.textView1));
+        assertEquals("به نام خداوند بخشنده مهربان", text(first, R.id.textView2));
+
+        View second = card(1);
+        assertEquals("فراز 1", text(second, R.id.textView_titel));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.textView3).getVisibility());
+        assertEquals("النَّصُّ الْعَرَبِیُّ لِلْفِقْرَةِ 1", text(second, R.id.textView1));
+        assertEquals("ترجمه فارسی فراز 1", text(second, R.id.textView2));
+    }
+
+    @Test
+    public void settingsOpenFromTheTitleBarAndBackReturnsToTheList() {
+        start();
+        view(R.id.btn_setting).performClick();
+        idle(0);
+        assertEquals("تنظیمات", Navigation.text_titel.getText().toString());
+        ViewPager pager = view(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager()
+                .getFragments().get(0) instanceof FragmentSetting);
+
+        activity.onBackPressed();
+        idle(0);
+        assertEquals(activity.getString(R.string.app_name), Navigation.text_titel.getText().toString());
+        assertEquals(101, ((RecyclerView) view(R.id.my_recycler_view)).getAdapter().getItemCount());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+}
