@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
@@ -66,6 +67,20 @@ public class PlayerTest extends AppTest {
         assertTrue(rows.findFirstVisibleItemPosition() <= 3 && 3 <= rows.findLastVisibleItemPosition());
         assertEquals(Color.parseColor("#D0C7BE83"), background(3));
         assertEquals(Color.parseColor("#A2FFFFFF"), background(2));
+    }
+
+    @Test
+    public void followingKeepsTheLastRowWhereNoTimeMatches() {
+        prefs().edit().putString("Scroll", "scroll_on").commit();
+        start();
+        view(R.id.btn_play).performClick();
+        Navigation.mediaPlayer.seekTo(StartApp.DURATION - (13 * 60 + 2) * 1000);
+        idle(200);
+        assertEquals(83, HomeFragment.tempPosition);
+
+        Navigation.mediaPlayer.seekTo(StartApp.DURATION - (12 * 60 + 51) * 1000);
+        idle(200);
+        assertEquals(83, HomeFragment.tempPosition);
     }
 
     @Test
@@ -129,6 +144,23 @@ public class PlayerTest extends AppTest {
         view(R.id.btn_play).performClick();
         ring();
         assertTrue(Navigation.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aPermissionGrantedLaterTakesEffectWhenTheListIsShownAgain() {
+        start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("1", prefs().getString("allow", null));
+
+        view(R.id.btn_setting).performClick();
+        idle(0);
+        activity.onBackPressed();
+        idle(0);
+        view(R.id.btn_play).performClick();
+        ring();
+        assertFalse(Navigation.mediaPlayer.isPlaying());
     }
 
     private void ring() {
