@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+
+import java.util.List;
 
 public class NavigationTest extends AppTest {
 
@@ -42,8 +45,10 @@ public class NavigationTest extends AppTest {
         assertEquals("تنظیمات", Navigation.text_titel.getText().toString());
         ViewPager pager = view(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager()
-                .getFragments().get(0) instanceof FragmentSetting);
+        List<Fragment> tabs = activity.getSupportFragmentManager().findFragmentById(R.id.content)
+                .getChildFragmentManager().getFragments();
+        assertTrue(tabs.get(0) instanceof FragmentSetting);
+        assertTrue(tabs.get(1) instanceof FragmentMatnFarsi);
 
         activity.onBackPressed();
         idle(0);
