@@ -66,7 +66,7 @@ public class SettingsTest extends AppTest {
         assertTrue(checked(page, R.id.rbhoma));
         assertFalse(checked(page, R.id.rbnazanin));
         TextView preview = page.findViewById(R.id.test);
-        assertEquals(25f, preview.getTextSize() / preview.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+        assertEquals(25f, textSizeSp(preview), 0.01f);
         assertEquals(9f, preview.getLineSpacingExtra(), 0.01f);
 
         activity.onBackPressed();
@@ -79,7 +79,7 @@ public class SettingsTest extends AppTest {
         activity.onBackPressed();
         idle(0);
         TextView translation = card(1).findViewById(R.id.textView2);
-        assertEquals(25f, translation.getTextSize() / translation.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+        assertEquals(25f, textSizeSp(translation), 0.01f);
         assertEquals(9f, translation.getLineSpacingExtra(), 0.01f);
         assertEquals("homa", Navigation.font_Bnazanin);
     }
@@ -89,7 +89,7 @@ public class SettingsTest extends AppTest {
         prefs().edit().putString("font", "yekan").putInt("size", 30).putInt("space", 4).commit();
         start();
         TextView translation = card(1).findViewById(R.id.textView2);
-        assertEquals(30f, translation.getTextSize() / translation.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+        assertEquals(30f, textSizeSp(translation), 0.01f);
         assertEquals(4f, translation.getLineSpacingExtra(), 0.01f);
         assertEquals("yekan", Navigation.font_Bnazanin);
     }
@@ -111,6 +111,10 @@ public class SettingsTest extends AppTest {
 
     private static void click(View page, int id) {
         page.findViewById(id).performClick();
+    }
+
+    private static float textSizeSp(TextView text) {
+        return text.getTextSize() / text.getResources().getDisplayMetrics().scaledDensity;
     }
 
     private static boolean checked(View page, int id) {
