@@ -42,7 +42,7 @@ public class Navigation extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Restored fragments attach in super.onCreate and read the title and the translation font.
         setContentView(R.layout.activity_navigation);
         text_titel = findViewById(R.id.text_titel);
 
@@ -50,6 +50,7 @@ public class Navigation extends AppCompatActivity {
         font_Bnazanin = sp.getString("font", "nazanin");
         size = sp.getInt("size", 17);
         space = sp.getInt("space", 1);
+        super.onCreate(savedInstanceState);
 
         if (mediaPlayer == null) {
             mediaPlayer = MediaPlayer.create(this, R.raw.joshan);

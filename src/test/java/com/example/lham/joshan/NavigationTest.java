@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -58,6 +61,24 @@ public class NavigationTest extends AppTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTurnAndARestoreAfterTheProcessEndedKeepTitleAndList() {
+        ActivityController<Navigation> controller = Robolectric.buildActivity(Navigation.class).setup();
+        activity = controller.recreate().get();
+        idle(0);
+        assertEquals(activity.getString(R.string.app_name), Navigation.text_titel.getText().toString());
+
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        Navigation.text_titel = null;
+        Navigation.mediaPlayer = null;
+        Navigation.font_Bnazanin = null;
+        activity = Robolectric.buildActivity(Navigation.class).setup(saved).get();
+        idle(0);
+        assertEquals(activity.getString(R.string.app_name), Navigation.text_titel.getText().toString());
+        assertEquals(101, ((RecyclerView) view(R.id.my_recycler_view)).getAdapter().getItemCount());
     }
 
     private static String text(View card, int id) {
