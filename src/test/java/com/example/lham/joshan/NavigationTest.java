@@ -23,9 +23,7 @@ public class NavigationTest extends AppTest {
     @Test
     public void startShowsTitleAndTheRowsAsCards() {
         start();
-        assertEquals(activity.getString(R.string.app_name), Navigation.text_titel.getText().toString());
-        RecyclerView list = view(R.id.my_recycler_view);
-        assertEquals(101, list.getAdapter().getItemCount());
+        assertTheListIsShown();
 
         View first = card(0);
         assertEquals(View.GONE, first.findViewById(R.id.textView_titel).getVisibility());
@@ -55,8 +53,7 @@ public class NavigationTest extends AppTest {
 
         activity.onBackPressed();
         idle(0);
-        assertEquals(activity.getString(R.string.app_name), Navigation.text_titel.getText().toString());
-        assertEquals(101, ((RecyclerView) view(R.id.my_recycler_view)).getAdapter().getItemCount());
+        assertTheListIsShown();
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
@@ -68,7 +65,7 @@ public class NavigationTest extends AppTest {
         ActivityController<Navigation> controller = Robolectric.buildActivity(Navigation.class).setup();
         activity = controller.recreate().get();
         idle(0);
-        assertEquals(activity.getString(R.string.app_name), Navigation.text_titel.getText().toString());
+        assertTheListIsShown();
 
         Bundle saved = new Bundle();
         controller.saveInstanceState(saved);
@@ -77,6 +74,11 @@ public class NavigationTest extends AppTest {
         Navigation.font_Bnazanin = null;
         activity = Robolectric.buildActivity(Navigation.class).setup(saved).get();
         idle(0);
+        assertTheListIsShown();
+    }
+
+    /** The title reads the app's name over the list of all 101 rows. */
+    private void assertTheListIsShown() {
         assertEquals(activity.getString(R.string.app_name), Navigation.text_titel.getText().toString());
         assertEquals(101, ((RecyclerView) view(R.id.my_recycler_view)).getAdapter().getItemCount());
     }

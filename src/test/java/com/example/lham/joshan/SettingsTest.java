@@ -78,20 +78,14 @@ public class SettingsTest extends AppTest {
 
         activity.onBackPressed();
         idle(0);
-        TextView translation = card(1).findViewById(R.id.textView2);
-        assertEquals(25f, textSizeSp(translation), 0.01f);
-        assertEquals(9f, translation.getLineSpacingExtra(), 0.01f);
-        assertEquals("homa", Navigation.font_Bnazanin);
+        assertTranslation(25f, 9f, "homa");
     }
 
     @Test
     public void aNewStartUsesTheSavedTranslationSettings() {
         prefs().edit().putString("font", "yekan").putInt("size", 30).putInt("space", 4).commit();
         start();
-        TextView translation = card(1).findViewById(R.id.textView2);
-        assertEquals(30f, textSizeSp(translation), 0.01f);
-        assertEquals(4f, translation.getLineSpacingExtra(), 0.01f);
-        assertEquals("yekan", Navigation.font_Bnazanin);
+        assertTranslation(30f, 4f, "yekan");
     }
 
     @Test
@@ -107,6 +101,14 @@ public class SettingsTest extends AppTest {
         idle(0);
         Fragment settings = activity.getSupportFragmentManager().findFragmentById(R.id.content);
         return settings.getChildFragmentManager().getFragments().get(tab).getView();
+    }
+
+    /** The list's translation shows the given size in sp and spacing, in the given font. */
+    private void assertTranslation(float sizeSp, float spacing, String font) {
+        TextView translation = card(1).findViewById(R.id.textView2);
+        assertEquals(sizeSp, textSizeSp(translation), 0.01f);
+        assertEquals(spacing, translation.getLineSpacingExtra(), 0.01f);
+        assertEquals(font, Navigation.font_Bnazanin);
     }
 
     private static void click(View page, int id) {
