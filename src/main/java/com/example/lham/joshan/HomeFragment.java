@@ -694,6 +694,8 @@ public class HomeFragment extends Fragment{
 
     @Override
     public void onDetach() {
+        // The tick drives this fragment's views; onCreateView starts it again.
+        durationHandler.removeCallbacksAndMessages(null);
         super.onDetach();
     }
 
@@ -736,8 +738,9 @@ public class HomeFragment extends Fragment{
             }
         });
 
-        // Each call adds another pending run of updateSeekBarTime, and every run reposts itself
-        // after 100 ms. This method runs from onCreateView and after every play/pause tap.
+        // Every run of updateSeekBarTime reposts itself after 100 ms, so a pending run is dropped
+        // first. This method runs from onCreateView and after every play/pause tap.
+        durationHandler.removeCallbacks(updateSeekBarTime);
         durationHandler.postDelayed(updateSeekBarTime, 100);
     }
 
@@ -1263,6 +1266,7 @@ public class HomeFragment extends Fragment{
 
         }
         duration.setText(String.format("%d : %d ", minut, mili));
+        durationHandler.removeCallbacks(updateSeekBarTime);
         durationHandler.postDelayed(updateSeekBarTime, 100);
     }
 

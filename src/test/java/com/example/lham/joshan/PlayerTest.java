@@ -37,16 +37,18 @@ public class PlayerTest extends AppTest {
         assertEquals(R.drawable.ic_action_pause, imageOf(play));
 
         idle(5000);
+        play.performClick();
+        assertFalse(Navigation.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_action_play, imageOf(play));
+
+        idle(100);
         SeekBar seekbar = view(R.id.seekbar);
         int position = Navigation.mediaPlayer.getCurrentPosition();
+        assertTrue(position >= 5000);
         assertEquals(position, seekbar.getProgress());
         assertEquals(StartApp.DURATION, seekbar.getMax());
         int left = (StartApp.DURATION - position) / 1000;
         assertEquals((left / 60) + " : " + (left % 60) + " ", ((TextView) view(R.id.songDuration)).getText());
-
-        play.performClick();
-        assertFalse(Navigation.mediaPlayer.isPlaying());
-        assertEquals(R.drawable.ic_action_play, imageOf(play));
 
         shadowOf(seekbar).getOnSeekBarChangeListener().onProgressChanged(seekbar, 600000, true);
         idle(0);
@@ -114,6 +116,26 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
+    public void tapsAndGoTosKeepOneTickAndLeavingTheListStopsIt() {
+        prefs().edit().putString("Scroll", "scroll_on").commit();
+        start();
+        ImageView play = view(R.id.btn_play);
+        play.performClick();
+        play.performClick();
+        play.performClick();
+        RecyclerView.Adapter<?> rows = ((RecyclerView) view(R.id.my_recycler_view)).getAdapter();
+        assertTrue(ticksInASecond(rows) <= 11);
+
+        goTo("3", R.id.ic_ok);
+        goTo("5", R.id.ic_ok);
+        assertTrue(ticksInASecond(rows) <= 11);
+
+        view(R.id.btn_setting).performClick();
+        idle(0);
+        assertEquals(0, ticksInASecond(rows));
+    }
+
+    @Test
     public void theEndReturnsToPlayAndWaitsAtTheStart() {
         start();
         view(R.id.btn_play).performClick();
@@ -176,6 +198,21 @@ public class PlayerTest extends AppTest {
         dialog.findViewById(button).performClick();
         idle(0);
         return dialog;
+    }
+
+    /** How often the tick, which rebinds all rows while following, runs in a second. */
+    private static int ticksInASecond(RecyclerView.Adapter<?> rows) {
+        int[] ticks = {0};
+        RecyclerView.AdapterDataObserver counter = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                ticks[0]++;
+            }
+        };
+        rows.registerAdapterDataObserver(counter);
+        idle(1000);
+        rows.unregisterAdapterDataObserver(counter);
+        return ticks[0];
     }
 
     private static int firstRow(RecyclerView list) {
