@@ -69,20 +69,23 @@ class AssetDatabaseHelper extends SQLiteOpenHelper {
         }
         File file= new File(dir, databaseName);
         if (!file.exists()){
-            InputStream input = context.getAssets().open(databaseName);
             String outputFileName = databasePath + databaseName;
-            OutputStream output = new FileOutputStream(outputFileName);
-            byte[] buffer = new byte[1024];
-            int length;
-            // read returns -1 at end of stream; the loop also stops on 0.
-            while ((length = input.read(buffer)) > 0)
-            {
-                output.write(buffer, 0, length);
-            }
+            try (InputStream input = context.getAssets().open(databaseName);
+                 OutputStream output = new FileOutputStream(outputFileName)) {
+                byte[] buffer = new byte[1024];
+                int length;
+                // read returns -1 at end of stream; the loop also stops on 0.
+                while ((length = input.read(buffer)) > 0)
+                {
+                    output.write(buffer, 0, length);
+                }
 
-            output.flush();
-            output.close();
-            input.close();
+                output.flush();
+            } catch (IOException e) {
+                // A partial copy would pass the exists check on every later run.
+                file.delete();
+                throw e;
+            }
         }
     }
 

@@ -569,6 +569,8 @@ public class HomeFragment extends Fragment{
             response3[index] = n;
             index++;
         }
+        cursor.close();
+        myDbHelper.close();
         mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
         mAdapter = new CardViewDataAdapter(HomeFragment.this, response, response2,response3);
         SmoothLayoutManager layoutManager = new SmoothLayoutManager(getContext());
