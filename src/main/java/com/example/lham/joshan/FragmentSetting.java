@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -119,15 +120,14 @@ public class FragmentSetting extends Fragment {
         final SharedPreferences.Editor editor3=sp.edit();
         laod();
 
-        // Click listeners are used instead of change listeners, so the setChecked calls in laod
-        // never trigger a write back.
-        test_mani.setOnClickListener(new View.OnClickListener() {
+        // Change listeners, so a dragged thumb saves as a tap does. They are set after laod, so
+        // its setChecked calls never trigger a write back.
+        test_mani.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onClick(View v) {
+            public void onCheckedChanged(CompoundButton v, boolean isChecked) {
 
-                // isChecked already reports the new state when onClick runs.
-                if (((SwitchCompat) v).isChecked()) {
+                if (isChecked) {
                     mood__test_mani="nok";
                     test2.setText(R.string.farsi);
                 }
@@ -146,12 +146,12 @@ public class FragmentSetting extends Fragment {
             }
         });
 
-        simpleSwitch3.setOnClickListener(new View.OnClickListener() {
+        simpleSwitch3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onClick(View v) {
+            public void onCheckedChanged(CompoundButton v, boolean isChecked) {
 
-                if (((SwitchCompat) v).isChecked()) {
+                if (isChecked) {
                     mood_scroll="scroll_on";
 
                 }
@@ -168,10 +168,10 @@ public class FragmentSetting extends Fragment {
             }
         });
 
-        simpleSwitch.setOnClickListener(new View.OnClickListener() {
+        simpleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onClick(View v) {
-                if (((SwitchCompat) v).isChecked()) {
+            public void onCheckedChanged(CompoundButton v, boolean isChecked) {
+                if (isChecked) {
                     relativeLayout.setBackgroundResource(R.drawable.border_black);
                     test.setTextColor(Color.WHITE);
                     test2.setTextColor(Color.parseColor("#FFF5F1A2"));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
@@ -50,6 +52,23 @@ public class SettingsTest extends AppTest {
         assertEquals(Color.WHITE, ((TextView) card.findViewById(R.id.textView1)).getCurrentTextColor());
         assertEquals("", ((TextView) card.findViewById(R.id.textView2)).getText().toString());
         assertEquals("scroll_on", HomeFragment.mood_scroll);
+    }
+
+    @Test
+    public void switchesDraggedInsteadOfTappedAreSavedToo() {
+        start();
+        View page = openSettings(0);
+        drag(page.findViewById(R.id.simpleSwitch));
+        drag(page.findViewById(R.id.mani));
+        drag(page.findViewById(R.id.simpleSwitch3));
+
+        assertTrue(checked(page, R.id.simpleSwitch));
+        assertEquals("night", prefs().getString("mood", null));
+        assertEquals(Color.WHITE, ((TextView) page.findViewById(R.id.test)).getCurrentTextColor());
+        assertFalse(checked(page, R.id.mani));
+        assertEquals("ok", prefs().getString("mani", null));
+        assertTrue(checked(page, R.id.simpleSwitch3));
+        assertEquals("scroll_on", prefs().getString("Scroll", null));
     }
 
     @Test
@@ -109,6 +128,23 @@ public class SettingsTest extends AppTest {
         assertEquals(sizeSp, textSizeSp(translation), 0.01f);
         assertEquals(spacing, translation.getLineSpacingExtra(), 0.01f);
         assertEquals(font, Navigation.font_Bnazanin);
+    }
+
+    /** Slides the switch's thumb from one end to the other, as a finger does, without a tap. */
+    private static void drag(View view) {
+        float y = view.getHeight() / 2f;
+        float[] xs = {view.getWidth() * 0.1f, view.getWidth() * 0.5f, view.getWidth() * 0.9f};
+        boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        boolean from = ((CompoundButton) view).isChecked() != rtl;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            float x = xs[Math.min(i, 2)];
+            MotionEvent event = MotionEvent.obtain(t, t + 100 * i, actions[i], from ? view.getWidth() - x : x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle(0);
     }
 
     private static void click(View page, int id) {
