@@ -135,12 +135,12 @@ public class SettingsTest extends AppTest {
         float y = view.getHeight() / 2f;
         float[] xs = {view.getWidth() * 0.1f, view.getWidth() * 0.5f, view.getWidth() * 0.9f};
         boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-        boolean from = ((CompoundButton) view).isChecked() != rtl;
+        boolean thumbOnRight = ((CompoundButton) view).isChecked() != rtl;
         long t = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < actions.length; i++) {
             float x = xs[Math.min(i, 2)];
-            MotionEvent event = MotionEvent.obtain(t, t + 100 * i, actions[i], from ? view.getWidth() - x : x, y, 0);
+            MotionEvent event = MotionEvent.obtain(t, t + 100 * i, actions[i], thumbOnRight ? view.getWidth() - x : x, y, 0);
             view.dispatchTouchEvent(event);
             event.recycle();
         }
