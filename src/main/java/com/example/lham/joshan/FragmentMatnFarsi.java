@@ -138,21 +138,21 @@ public class FragmentMatnFarsi extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_farsi, container, false);
-        rbsamim=(RadioButton)view.findViewById(R.id.rbsamim);
-        rbnazanin=(RadioButton)view.findViewById(R.id.rbnazanin);
-        rbhoma=(RadioButton)view.findViewById(R.id.rbhoma);
-        rbkoodak=(RadioButton)view.findViewById(R.id.rbkoodak);
-        rbmitra=(RadioButton)view.findViewById(R.id.mitra);
-        rbyekan=(RadioButton)view.findViewById(R.id.yekan);
+        rbsamim=view.findViewById(R.id.rbsamim);
+        rbnazanin=view.findViewById(R.id.rbnazanin);
+        rbhoma=view.findViewById(R.id.rbhoma);
+        rbkoodak=view.findViewById(R.id.rbkoodak);
+        rbmitra=view.findViewById(R.id.mitra);
+        rbyekan=view.findViewById(R.id.yekan);
 
-        test=(TextView)view.findViewById(R.id.test);
-        sbsize=(SeekBar)view.findViewById(R.id.sbsize);
-        sbspace=(SeekBar)view.findViewById(R.id.sbspace);
+        test=view.findViewById(R.id.test);
+        sbsize=view.findViewById(R.id.sbsize);
+        sbspace=view.findViewById(R.id.sbspace);
 
         Typeface face1 = Typeface.createFromAsset(getActivity().getAssets(),"font/Samim.ttf");
-        TextView t1 = (TextView) view.findViewById(R.id.textView2);
-        TextView t2 = (TextView) view.findViewById(R.id.TextView01);
-        TextView t3 = (TextView) view.findViewById(R.id.TextView02);
+        TextView t1 = view.findViewById(R.id.textView2);
+        TextView t2 = view.findViewById(R.id.TextView01);
+        TextView t3 = view.findViewById(R.id.TextView02);
 
 
         t1.setTypeface(face1);

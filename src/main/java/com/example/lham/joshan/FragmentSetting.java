@@ -91,22 +91,22 @@ public class FragmentSetting extends Fragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
-        simpleSwitch = (SwitchCompat) view.findViewById(R.id.simpleSwitch);
-        test_mani = (SwitchCompat) view.findViewById(R.id.mani);
-        simpleSwitch3=(SwitchCompat)view.findViewById(R.id.simpleSwitch3);
-        test = (TextView) view.findViewById(R.id.test);
-        test2 = (TextView) view.findViewById(R.id.test2);
-        relativeLayout=(RelativeLayout) view.findViewById(R.id.relativeLayout1);
+        simpleSwitch = view.findViewById(R.id.simpleSwitch);
+        test_mani = view.findViewById(R.id.mani);
+        simpleSwitch3=view.findViewById(R.id.simpleSwitch3);
+        test = view.findViewById(R.id.test);
+        test2 = view.findViewById(R.id.test2);
+        relativeLayout=view.findViewById(R.id.relativeLayout1);
         Typeface face=  Typeface.createFromAsset(getActivity().getAssets(),"font/Samim.ttf");
         Typeface face2 =Typeface.createFromAsset(getActivity().getAssets(),"font/Amiri Regular.ttf");
         test.setTypeface(face2);
         test2.setTypeface(face);
 
-        TextView t1 = (TextView) view.findViewById(R.id.textView3);
-        TextView t2 = (TextView) view.findViewById(R.id.textView2);
+        TextView t1 = view.findViewById(R.id.textView3);
+        TextView t2 = view.findViewById(R.id.textView2);
 
 
-        TextView t22= (TextView) view.findViewById(R.id.textView22);
+        TextView t22= view.findViewById(R.id.textView22);
 
         t1.setTypeface(face);
         t2.setTypeface(face);

@@ -542,13 +542,13 @@ public class HomeFragment extends Fragment{
                 .load(R.drawable.background)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().into(image);
 
-        duration = (TextView) view.findViewById(R.id.songDuration);
+        duration = view.findViewById(R.id.songDuration);
         tf_duration = Typeface.createFromAsset(getContext().getAssets(), "font/B Mitra.ttf");
         duration.setTypeface(tf_duration);
         tf_duration = Typeface.createFromAsset(getContext().getAssets(), "font/B Mitra.ttf");
 
-        seekbar = (SeekBar) view.findViewById(R.id.seekbar);
-        btn_play_puas = (ImageView) view.findViewById(R.id.btn_play);
+        seekbar = view.findViewById(R.id.seekbar);
+        btn_play_puas = view.findViewById(R.id.btn_play);
 
         Database();
         SQLiteDatabase db = myDbHelper.getWritableDatabase();
@@ -571,7 +571,7 @@ public class HomeFragment extends Fragment{
         }
         cursor.close();
         myDbHelper.close();
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
+        mRecyclerView = view.findViewById(R.id.my_recycler_view);
         mAdapter = new CardViewDataAdapter(HomeFragment.this, response, response2,response3);
         SmoothLayoutManager layoutManager = new SmoothLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
@@ -593,7 +593,7 @@ public class HomeFragment extends Fragment{
             }
         }
 
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        fab = view.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -604,12 +604,12 @@ public class HomeFragment extends Fragment{
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_search_faraz);
 
-                TextInputEditText editText=(TextInputEditText)dialog.findViewById(R.id.tedad);
-                TextView submit=(TextView)dialog.findViewById(R.id.ic_ok);
-                TextView cancel=(TextView)dialog.findViewById(R.id.ic_cancel);
+                TextInputEditText editText=dialog.findViewById(R.id.tedad);
+                TextView submit=dialog.findViewById(R.id.ic_ok);
+                TextView cancel=dialog.findViewById(R.id.ic_cancel);
 
 
-                TextView txt=(TextView)dialog.findViewById(R.id.txt1);
+                TextView txt=dialog.findViewById(R.id.txt1);
                 txt.setTypeface(tf_temp);
                 submit.setTypeface(tf_temp);
                 cancel.setTypeface(tf_temp);

@@ -44,8 +44,8 @@ public class SettingFragmentAsl extends Fragment {
         View view = inflater.inflate(R.layout.fragment_doa, container, false);
         Typeface face=Typeface.createFromAsset(getActivity().getAssets(),"font/Samim_Bold.ttf");
 
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        viewPager =(ViewPager)view.findViewById(R.id.viewPager);
+        tabLayout = view.findViewById(R.id.tabs);
+        viewPager =view.findViewById(R.id.viewPager);
 
         // The child fragment manager scopes the tab fragments to this fragment.
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());

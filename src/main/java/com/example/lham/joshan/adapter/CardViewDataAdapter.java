@@ -241,12 +241,12 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
          */
         DoaViewHolder(View v) {
             super(v);
-            titleView = (TextView) v.findViewById(R.id.textView_titel);
-            footerView = (TextView) v.findViewById(R.id.textView3);
-            recyclerView = (RecyclerView) v.findViewById(R.id.my_recycler_view);
-            primaryTextView = (TextView) v.findViewById(R.id.textView1);
-            secondaryTextView = (TextView) v.findViewById(R.id.textView2);
-            cardView = (CardView) v.findViewById(R.id.card_view);
+            titleView = v.findViewById(R.id.textView_titel);
+            footerView = v.findViewById(R.id.textView3);
+            recyclerView = v.findViewById(R.id.my_recycler_view);
+            primaryTextView = v.findViewById(R.id.textView1);
+            secondaryTextView = v.findViewById(R.id.textView2);
+            cardView = v.findViewById(R.id.card_view);
 
             // read display settings shared by the whole adapter
             settingsPreferences = myContext.getSharedPreferences("save_setting", Context.MODE_PRIVATE);
