@@ -35,7 +35,7 @@ public class FragmentMatnFarsi extends Fragment {
      * all views assigned first. A saved font name outside the six known ones still loads its asset
      * but leaves no radio button checked.
      */
-    private void laod()
+    private void load()
     {
 
         sfont=sp.getString("font","nazanin");
@@ -76,7 +76,7 @@ public class FragmentMatnFarsi extends Fragment {
      * Checks only the button matching sfont and clears the other five, so one button stays checked
      * after a click. An unknown sfont changes nothing.
      */
-    private void laod_checkbox(){
+    private void load_checkbox(){
         if(sfont.equals("Samim"))
         {
             rbsamim.setChecked(true);
@@ -165,7 +165,7 @@ public class FragmentMatnFarsi extends Fragment {
         final SharedPreferences.Editor editor =sp.edit();
         // Runs before any listener is attached, so setting progress here does not write back to
         // preferences or Navigation.
-        laod();
+        load();
         sbsize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -214,7 +214,7 @@ public class FragmentMatnFarsi extends Fragment {
         // Every font button follows the same order: load the asset, preview it, then record the
         // name in sfont, Navigation.font_Bnazanin and preferences, then fix the check states. The
         // name must match the asset file exactly, including case and the space in "B Mitra", and
-        // must match a comparison in laod.
+        // must match a comparison in load.
         rbsamim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,7 +224,7 @@ public class FragmentMatnFarsi extends Fragment {
                 Navigation.font_Bnazanin="Samim";
                 editor.putString("font","Samim");
                 editor.commit();
-                laod_checkbox();
+                load_checkbox();
             }
 
         });
@@ -239,7 +239,7 @@ public class FragmentMatnFarsi extends Fragment {
                 Navigation.font_Bnazanin="nazanin";
                 editor.putString("font","nazanin");
                 editor.commit();
-                laod_checkbox();
+                load_checkbox();
             }
         });
         rbhoma.setOnClickListener(new View.OnClickListener() {
@@ -252,7 +252,7 @@ public class FragmentMatnFarsi extends Fragment {
                 Navigation.font_Bnazanin="homa";
                 editor.putString("font","homa");
                 editor.commit();
-                laod_checkbox();
+                load_checkbox();
             }
         });
         rbkoodak.setOnClickListener(new View.OnClickListener() {
@@ -265,7 +265,7 @@ public class FragmentMatnFarsi extends Fragment {
                 Navigation.font_Bnazanin="koodak";
                 editor.putString("font","koodak");
                 editor.commit();
-                laod_checkbox();
+                load_checkbox();
             }
         });
         rbmitra.setOnClickListener(new View.OnClickListener() {
@@ -278,7 +278,7 @@ public class FragmentMatnFarsi extends Fragment {
                 Navigation.font_Bnazanin="B Mitra";
                 editor.putString("font","B Mitra");
                 editor.commit();
-                laod_checkbox();
+                load_checkbox();
             }
         });
         rbyekan.setOnClickListener(new View.OnClickListener() {
@@ -291,7 +291,7 @@ public class FragmentMatnFarsi extends Fragment {
                 Navigation.font_Bnazanin="yekan";
                 editor.putString("font","yekan");
                 editor.commit();
-                laod_checkbox();
+                load_checkbox();
             }
         });
 

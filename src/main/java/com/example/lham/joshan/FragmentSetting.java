@@ -33,7 +33,7 @@ public class FragmentSetting extends Fragment {
      * Restores the three switches from preferences. A stored value other than the two known for a
      * key leaves that switch and its Navigation field untouched.
      */
-    private void laod(){
+    private void load(){
         String t1= sp.getString("Scroll", "scroll_off");
         if(t1.equals("scroll_on")){
             mood_scroll="scroll_on";
@@ -118,9 +118,9 @@ public class FragmentSetting extends Fragment {
         // asynchronously.
         final SharedPreferences.Editor editor2=sp.edit();
         final SharedPreferences.Editor editor3=sp.edit();
-        laod();
+        load();
 
-        // Change listeners, so a dragged thumb saves as a tap does. They are set after laod, so
+        // Change listeners, so a dragged thumb saves as a tap does. They are set after load, so
         // its setChecked calls never trigger a write back.
         test_mani.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

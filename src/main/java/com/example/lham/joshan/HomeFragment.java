@@ -44,7 +44,7 @@ public class HomeFragment extends Fragment{
     private RecyclerView mRecyclerView;
     private RecyclerView.Adapter mAdapter;
 
-    private ImageView btn_play_puas;
+    private ImageView btn_play_pause;
     private FloatingActionButton fab;
 
     Typeface tf_duration;
@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment{
             Navigation.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    btn_play_puas.setImageResource(R.drawable.ic_action_play);
+                    btn_play_pause.setImageResource(R.drawable.ic_action_play);
                     // Calling start() from the completed state restarts from the beginning, and
                     // the pause() right after leaves the player paused there. isPlaying() is then
                     // false, so the next tap on the button calls start().
@@ -548,7 +548,7 @@ public class HomeFragment extends Fragment{
         tf_duration = Typeface.createFromAsset(getContext().getAssets(), "font/B Mitra.ttf");
 
         seekbar = view.findViewById(R.id.seekbar);
-        btn_play_puas = view.findViewById(R.id.btn_play);
+        btn_play_pause = view.findViewById(R.id.btn_play);
 
         Database();
         SQLiteDatabase db = myDbHelper.getWritableDatabase();
@@ -645,9 +645,9 @@ public class HomeFragment extends Fragment{
                             int TimeLeft = (int) ((minut * 60000) + (mili * 1000));
                             Navigation.mediaPlayer.seekTo(TimeLeft);
                             if (Navigation.mediaPlayer.isPlaying()) {
-                                btn_play_puas.setImageResource(R.drawable.ic_action_pause);
+                                btn_play_pause.setImageResource(R.drawable.ic_action_pause);
                             } else
-                                btn_play_puas.setImageResource(R.drawable.ic_action_play);
+                                btn_play_pause.setImageResource(R.drawable.ic_action_play);
 
                         } else if (mood_scroll.equals("scroll_off")) {
                             // In scroll_off mode the smooth manager is swapped for a plain
@@ -673,18 +673,18 @@ public class HomeFragment extends Fragment{
         });
 
         if (Navigation.mediaPlayer.isPlaying()) {
-            btn_play_puas.setImageResource(R.drawable.ic_action_pause);
+            btn_play_pause.setImageResource(R.drawable.ic_action_pause);
         } else
-            btn_play_puas.setImageResource(R.drawable.ic_action_play);
+            btn_play_pause.setImageResource(R.drawable.ic_action_play);
 
-        btn_play_puas.setOnClickListener(new View.OnClickListener() {
+        btn_play_pause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (Navigation.mediaPlayer.isPlaying()) {
-                    btn_play_puas.setImageResource(R.drawable.ic_action_play);
+                    btn_play_pause.setImageResource(R.drawable.ic_action_play);
                     Navigation.mediaPlayer.pause();
 
                 } else {
-                    btn_play_puas.setImageResource(R.drawable.ic_action_pause);
+                    btn_play_pause.setImageResource(R.drawable.ic_action_pause);
                     Navigation.mediaPlayer.start();
                 }
                 // Re-registers the seek listener and posts another tick.
@@ -721,11 +721,11 @@ public class HomeFragment extends Fragment{
     public void play() {
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
                 // fromUser is false for the setProgress calls made on every tick, so only drags
                 // seek. Without the check, each tick would seek the player to where it already is.
                 if (Navigation.mediaPlayer != null && fromUser) {
-                    Navigation.mediaPlayer.seekTo(progresValue);
+                    Navigation.mediaPlayer.seekTo(progressValue);
                 }
             }
 
@@ -1317,11 +1317,11 @@ public class HomeFragment extends Fragment{
             switch (state) {
                 case TelephonyManager.CALL_STATE_RINGING:
                     Navigation.mediaPlayer.pause();
-                    btn_play_puas.setImageResource(R.drawable.ic_action_play);
+                    btn_play_pause.setImageResource(R.drawable.ic_action_play);
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                     Navigation.mediaPlayer.pause();
-                    btn_play_puas.setImageResource(R.drawable.ic_action_play);
+                    btn_play_pause.setImageResource(R.drawable.ic_action_play);
                     break;
             }
             super.onCallStateChanged(state, incomingNumber);
