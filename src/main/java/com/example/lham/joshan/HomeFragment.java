@@ -642,8 +642,8 @@ public class HomeFragment extends Fragment{
                             // from the start. Row 3 gives 1 × 60000 + 27 × 1000 = 87,000 ms. This
                             // must follow get_position_faraz and use the values before a tick
                             // overwrites both fields.
-                            int TimeLeft = (int) ((minut * 60000) + (mili * 1000));
-                            Navigation.mediaPlayer.seekTo(TimeLeft);
+                            int TimeElapsed = (int) ((minut * 60000) + (mili * 1000));
+                            Navigation.mediaPlayer.seekTo(TimeElapsed);
                             if (Navigation.mediaPlayer.isPlaying()) {
                                 btn_play_pause.setImageResource(R.drawable.ic_action_pause);
                             } else

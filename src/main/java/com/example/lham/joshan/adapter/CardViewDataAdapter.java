@@ -39,9 +39,9 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
      * result_matn sets the item count and must not be null. result_mani is read only when the
      * "mani" setting is "nok".
      */
-    public CardViewDataAdapter(HomeFragment activity, String[] result_matn, String[] result_mani, int[] id) {
+    public CardViewDataAdapter(HomeFragment fragment, String[] result_matn, String[] result_mani, int[] id) {
         this.result_matn = result_matn;
-        this.myContext = activity.getContext();
+        this.myContext = fragment.getContext();
         this.result_mani = result_mani;
         this.id = id;
     }
@@ -220,8 +220,7 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
         // element are not applied.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_doa, null);
 
-        CardViewDataAdapter.DoaViewHolder confereeViewHolder = new CardViewDataAdapter.DoaViewHolder(v);
-        return confereeViewHolder;
+        return new CardViewDataAdapter.DoaViewHolder(v);
     }
 
     /**
@@ -252,11 +251,11 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
             settingsPreferences = myContext.getSharedPreferences("save_setting", Context.MODE_PRIVATE);
             // Each field below changes only when the stored value is one of its two known strings.
             // Any other value leaves the field as it was before.
-            String moodStr = settingsPreferences.getString("Scroll", "scroll_off");
-            if (moodStr.equals("scroll_off")) {
+            String moodStr_scroll = settingsPreferences.getString("Scroll", "scroll_off");
+            if (moodStr_scroll.equals("scroll_off")) {
                 mood_scroll = "scroll_off";
             }
-            if (moodStr.equals("scroll_on")) {
+            if (moodStr_scroll.equals("scroll_on")) {
                 mood_scroll = "scroll_on";
             }
             String moodStr_mood = settingsPreferences.getString("mood", "day");
