@@ -46,12 +46,11 @@ public class FragmentSetting extends Fragment {
             Navigation.mood_scroll=mood_scroll;
         }
 
-        String t="";
-        t=  sp.getString("mood", "day");
+        String t=  sp.getString("mood", "day");
         if(t.equals("day")){
             test.setTextColor(Color.BLACK);
             // These day and night colours and backgrounds must match those in the simpleSwitch
-            // click handler, or restoring and toggling would look different.
+            // change listener, or restoring and toggling would look different.
             test2.setTextColor(Color.parseColor("#DC8E2222"));
             relativeLayout.setBackgroundResource(R.drawable.border_day);
             mood="day";

@@ -545,7 +545,6 @@ public class HomeFragment extends Fragment{
         duration = view.findViewById(R.id.songDuration);
         tf_duration = Typeface.createFromAsset(getContext().getAssets(), "font/B Mitra.ttf");
         duration.setTypeface(tf_duration);
-        tf_duration = Typeface.createFromAsset(getContext().getAssets(), "font/B Mitra.ttf");
 
         seekbar = view.findViewById(R.id.seekbar);
         btn_play_pause = view.findViewById(R.id.btn_play);
